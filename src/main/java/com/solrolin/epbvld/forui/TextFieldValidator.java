@@ -4,6 +4,7 @@ import com.solrolin.epbglb.EpbGlobalSetting;
 import com.solrolin.epbmsg.EpbSimpleMessenger;
 
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.util.logging.Logger;
 
 import javax.swing.JLabel;
@@ -111,7 +112,8 @@ public class TextFieldValidator implements UiValidator {
         }
     }
 
-    // Truncates inserted text so the document never exceeds maxColumns characters.
+    // Truncates inserted text so the document never exceeds maxColumns characters, or maxColumns
+    // bytes in the charset when one is set.
     private final class CustomPlainDocument extends PlainDocument {
 
         public CustomPlainDocument() {
@@ -127,13 +129,16 @@ public class TextFieldValidator implements UiValidator {
                     super.insertString(offset, str, attr);
                 } else if (str == null) {
                     return;
-                } else if (getLength() + str.length() <= maxColumns) {
+                } else if (columns(getText(0, getLength()) + str) <= maxColumns) {
                     super.insertString(offset, str, attr);
                 } else {
                     // The overflow is cut off, not rejected: with maxColumns 10 and 8 chars
                     // present, pasting "abcd" inserts "ab". Once the length is at the limit,
                     // nothing is inserted.
-                    int availableLength = maxColumns - getLength();
+                    int availableLength = Math.min(str.length(), maxColumns - getLength());
+                    while (availableLength > 0 && columns(getText(0, getLength()) + str.substring(0, availableLength)) > maxColumns) {
+                        availableLength--;
+                    }
                     if (availableLength > 0) {
                         String subString = str.substring(0, availableLength);
                         super.insertString(offset, subString, attr);
@@ -144,6 +149,10 @@ public class TextFieldValidator implements UiValidator {
                 // caller.
                 Logger.getLogger(TextFieldValidator.class.getName()).log(EpbGlobalSetting.getLoggingLevel(), ex.getMessage(), ex);
             }
+        }
+
+        private int columns(String text) {
+            return charset == null ? text.length() : text.getBytes(Charset.forName(charset)).length;
         }
     }
 }

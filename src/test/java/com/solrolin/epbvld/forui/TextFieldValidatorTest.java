@@ -85,6 +85,9 @@ public class TextFieldValidatorTest {
             SwingUtilities.invokeAndWait(() -> field.replaceSelection(typed));
         }
         assertEquals("abcdefghij", field.getText());
+        validator.setMaxColumns(5, "UTF-8");
+        field.setText("añoñ");
+        assertEquals("año", field.getText());
     }
 
     @Test
