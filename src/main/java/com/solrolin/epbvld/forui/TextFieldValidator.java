@@ -140,8 +140,7 @@ public class TextFieldValidator implements UiValidator {
                         availableLength--;
                     }
                     if (availableLength > 0) {
-                        String subString = str.substring(0, availableLength);
-                        super.insertString(offset, subString, attr);
+                        super.insertString(offset, str.substring(0, availableLength), attr);
                     }
                 }
             } catch (BadLocationException ex) {
