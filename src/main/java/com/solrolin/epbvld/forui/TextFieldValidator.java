@@ -135,8 +135,9 @@ public class TextFieldValidator implements UiValidator {
                     // The overflow is cut off, not rejected: with maxColumns 10 and 8 chars
                     // present, pasting "abcd" inserts "ab". Once the length is at the limit,
                     // nothing is inserted.
-                    int availableLength = Math.min(str.length(), maxColumns - getLength());
-                    while (availableLength > 0 && columns(getText(0, getLength()) + str.substring(0, availableLength)) > maxColumns) {
+                    String present = getText(0, getLength());
+                    int availableLength = Math.min(str.length(), maxColumns - present.length());
+                    while (availableLength > 0 && columns(present + str.substring(0, availableLength)) > maxColumns) {
                         availableLength--;
                     }
                     if (availableLength > 0) {
