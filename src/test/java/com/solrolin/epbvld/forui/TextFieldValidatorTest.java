@@ -34,13 +34,16 @@ public class TextFieldValidatorTest {
         FutureTask<Boolean> check = new FutureTask<>(validator::validationPassed);
         SwingUtilities.invokeLater(check);
         while (!check.isDone()) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                    shown.add((String) pane.getMessage());
-                    SwingUtilities.invokeAndWait(window::dispose);
+            // Looked at on the event thread, so a dialog still being built is never seen half made.
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                        shown.add((String) pane.getMessage());
+                        window.dispose();
+                    }
                 }
-            }
+            });
             Thread.sleep(20);
         }
         return check.get();
